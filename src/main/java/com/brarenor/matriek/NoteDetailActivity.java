@@ -1,0 +1,63 @@
+package com.brarenor.matriek;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.o;
+
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.doubleclick.e;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Hosts NoteViewFragment under tag NOTE_VIEW_FRAGMENT with the same year title as MainActivity. A
+ * new fragment is added on every creation, including recreation.
+ */
+public class NoteDetailActivity extends androidx.appcompat.app.c {
+
+    private void showNoteFragment() {
+        NoteViewFragment noteViewFragment = new NoteViewFragment();
+        o fragmentManager = m().a();
+        fragmentManager.a(R.id.note_container, noteViewFragment, "NOTE_VIEW_FRAGMENT");
+        fragmentManager.b();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showNoteFragment();
+        setContentView(R.layout.activity_note_detail);
+        final String CURRENT_YEAR = new SimpleDateFormat("yyyy").format(new Date());
+        setTitle("Grade 10 - " + CURRENT_YEAR);
+
+        // Despite its name, adView holds an interstitial e. Its listener sends a fresh request
+        // after three of its five callbacks.
+        adView = new e(this);
+        adView.a(getString(R.string.interstitialAd));
+        adView.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+        adView.a(new c_2() {
+            @Override
+            public void a() {
+            }
+            @Override
+            public void a(int i) {
+                adView.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            }
+            @Override
+            public void b() {
+                adView.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            }
+            @Override
+            public void c() {
+                adView.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            }
+            @Override
+            public void d() {
+            }
+        });
+    }
+
+    boolean backPressedOnce = false;
+    private e adView;
+}
