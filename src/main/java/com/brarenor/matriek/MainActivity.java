@@ -25,7 +25,7 @@ import java.util.Date;
  * Home screen. Sets the year title, requests a banner, prepares an interstitial, and runs a
  * shaking button that opens UltraDeep.
  */
-public class MainActivity extends androidx.appcompat.app.c {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     boolean backPressedOnce = false;
 
     //Ad Code
@@ -130,10 +130,10 @@ public class MainActivity extends androidx.appcompat.app.c {
         // way.
         if (id == R.id.action_fool) {
             showInterstitialAd();
-            androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-            builder.a("Brightpath™ Self-Help");
-            builder.b("Website - Checkout My Site\nFacebook - Brightpath ™\nReview - Please Rate or Review");
-            builder.a("Review", new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle("Brightpath™ Self-Help");
+            builder.setMessage("Website - Checkout My Site\nFacebook - Brightpath ™\nReview - Please Rate or Review");
+            builder.setPositiveButton("Review", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // The store scheme is tried first. If no app handles it,
                     // ActivityNotFoundException falls back to the web page of the same listing id.
@@ -148,21 +148,21 @@ public class MainActivity extends androidx.appcompat.app.c {
                     }
                 }
             });
-            builder.b("Facebook", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Facebook", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://www.facebook.com/brightpathmedia"));
                     startActivity(intent);
                 }
             });
-            builder.c("Website - Visit us", new DialogInterface.OnClickListener() {
+            builder.setNeutralButton("Website - Visit us", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://brightpath.example"));
                     startActivity(intent);
                 }
             });
-            builder.b().show();
+            builder.create().show();
         } else if(id == R.id.facebook) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://fb.me/brightpathpapers"));
             startActivity(browserIntent);

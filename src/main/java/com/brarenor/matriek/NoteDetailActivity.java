@@ -2,7 +2,7 @@ package com.brarenor.matriek;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.doubleclick.e;
@@ -14,13 +14,13 @@ import java.util.Date;
  * Hosts NoteViewFragment under tag NOTE_VIEW_FRAGMENT with the same year title as MainActivity. A
  * new fragment is added on every creation, including recreation.
  */
-public class NoteDetailActivity extends androidx.appcompat.app.c {
+public class NoteDetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private void showNoteFragment() {
         NoteViewFragment noteViewFragment = new NoteViewFragment();
-        o fragmentManager = m().a();
-        fragmentManager.a(R.id.note_container, noteViewFragment, "NOTE_VIEW_FRAGMENT");
-        fragmentManager.b();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.add(R.id.note_container, noteViewFragment, "NOTE_VIEW_FRAGMENT");
+        fragmentManager.commit();
     }
 
     @Override

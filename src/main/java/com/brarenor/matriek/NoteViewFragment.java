@@ -26,14 +26,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
-import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.doubleclick.d;
+import com.google.android.gms.ads.doubleclick.e;
 
 public class NoteViewFragment extends Fragment {
 
     public WebView webView;
-    private PublisherInterstitialAd interstitialAd;
+    private e interstitialAd;
 
     private void requestStoragePermissions() {
         String[] PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -56,28 +56,28 @@ public class NoteViewFragment extends Fragment {
         webView = rootView.findViewById(R.id.web);
 
 
-        interstitialAd = new PublisherInterstitialAd(p());
-        interstitialAd.setAdUnitId(getString(R.string.interstitialAd));
-        PublisherAdRequest mAdRequest = new PublisherAdRequest.Builder().a();
-        interstitialAd.loadAd(mAdRequest);
-        interstitialAd.setAdListener(new AdListener() {
+        interstitialAd = new e(requireContext());
+        interstitialAd.a(getString(R.string.interstitialAd));
+        d mAdRequest = new d.a().a();
+        interstitialAd.a(mAdRequest);
+        interstitialAd.a(new c_2() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-                interstitialAd.loadAd(adRequest);
+            public void a(int i) {
+                d adRequest = new d.a().a();
+                interstitialAd.a(adRequest);
             }
             @Override
             public void a() {
             }
             @Override
             public void b() {
-                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-                interstitialAd.loadAd(adRequest);
+                d adRequest = new d.a().a();
+                interstitialAd.a(adRequest);
             }
             @Override
             public void c() {
-                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().a();
-                interstitialAd.loadAd(adRequest);
+                d adRequest = new d.a().a();
+                interstitialAd.a(adRequest);
             }
             @Override
             public void d() {
@@ -87,7 +87,7 @@ public class NoteViewFragment extends Fragment {
         requestStoragePermissions();
 
         //Get received Intent
-        Intent receivedIntent = r().getIntent();
+        Intent receivedIntent = requireActivity().getIntent();
         //Get title and message String from Intent
         String noteTitle = receivedIntent.getExtras().getString("com.ultra_deepmultimedia.difelatsasione.Note Title");
         // These keys must match the sender's extras exactly, including the space.
@@ -97,9 +97,9 @@ public class NoteViewFragment extends Fragment {
         txtNoteMessage.setText(noteMessage);
         //Changing the image according to the category
         @SuppressWarnings("ConstantConditions")
-        Note.Category category = (Note.Category) receivedIntent.getSerializableExtra("com.ultra_deepmultimedia.difelatsasione.Note Category");
+        Note.NoteCategory category = (Note.NoteCategory) receivedIntent.getSerializableExtra("com.ultra_deepmultimedia.difelatsasione.Note Category");
         //noinspection ConstantConditions
-        imageNoteIcon.setImageResource(Note.categoryToDrawable(category));
+        imageNoteIcon.setImageResource(Note.getIconResId(category));
 
         WebSettings set = webView.getSettings();
         set.setJavaScriptEnabled(true);
@@ -114,7 +114,7 @@ public class NoteViewFragment extends Fragment {
         // another app.
         webView.setWebViewClient(new WebViewClient());
         // The same extra shown as the message text is loaded here as the page URL.
-        String url = r().getIntent().getStringExtra("com.ultra_deepmultimedia.difelatsasione.Note Message");
+        String url = requireActivity().getIntent().getStringExtra("com.ultra_deepmultimedia.difelatsasione.Note Message");
         webView.loadUrl(url);
 
         webView.setDownloadListener(new DownloadListener() {
@@ -132,7 +132,7 @@ public class NoteViewFragment extends Fragment {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
                             if (webView.canGoBack() && webView.hasFocus()) {
-                                Toast.makeText(p(), "use 'back ←' at top", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(requireContext(), "use 'back ←' at top", Toast.LENGTH_SHORT).show();
                                 return true;
                             }
 
@@ -165,10 +165,10 @@ public class NoteViewFragment extends Fragment {
                 ? URLUtil.guessFileName(url, contentDisposition, mimetype)
                 : suppliedName;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(p());
-        builder.a("Download");
-        builder.b("Do you want to save " + fileName);
-        builder.a("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        builder.setTitle("Download");
+        builder.setMessage("Do you want to save " + fileName);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (interstitialAd.a()) {
                     interstitialAd.b();
@@ -181,13 +181,13 @@ public class NoteViewFragment extends Fragment {
                 request.addRequestHeader("User-Agent", userAgent);
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                DownloadManager dm = (DownloadManager) r().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager dm = (DownloadManager) requireActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 assert dm != null;
                 dm.enqueue(request);
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (interstitialAd.a()) {
                     interstitialAd.b();
@@ -195,7 +195,7 @@ public class NoteViewFragment extends Fragment {
                 dialog.cancel();
             }
         });
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 

@@ -1,0 +1,5 @@
+package com.google.android.gms.ads.e;
+
+/** Stand-in for the Google Mobile Ads SDK (not served here): no network, nothing drawn. */
+public class b {
+}
