@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 /** The home screen: MainActivity with MainActivityListFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private static final String YEAR = new SimpleDateFormat("yyyy").format(new Date());
+    static final String YEAR = new SimpleDateFormat("yyyy").format(new Date());
 
     private MainActivity home;
     private MainActivityListFragment subjects;

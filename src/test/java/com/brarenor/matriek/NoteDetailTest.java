@@ -53,7 +53,7 @@ public class NoteDetailTest {
 
     @Test
     public void detailShowsSubjectLoadsLinkAndAsksForStorage() {
-        assertEquals("Grade 10 - " + new java.text.SimpleDateFormat("yyyy").format(new java.util.Date()), detail.getTitle().toString());
+        assertEquals("Grade 10 - " + HomeTest.YEAR, detail.getTitle().toString());
         assertEquals("Accounting", ((TextView) detail.findViewById(R.id.viewNoteTitle)).getText().toString());
         assertEquals(LINK, ((TextView) detail.findViewById(R.id.viewNoteMessage)).getText().toString());
         assertEquals(R.drawable.a, shadowOf(((ImageView) detail.findViewById(R.id.viewNoteIcon)).getDrawable()).getCreatedFromResId());
