@@ -12,7 +12,7 @@ import java.util.Date;
 
 /**
  * Hosts NoteViewFragment under tag NOTE_VIEW_FRAGMENT with the same year title as MainActivity. A
- * new fragment is added on every creation, including recreation.
+ * new fragment is added on first creation; on recreation the restored one is kept.
  */
 public class NoteDetailActivity extends androidx.appcompat.app.AppCompatActivity {
 
@@ -26,7 +26,9 @@ public class NoteDetailActivity extends androidx.appcompat.app.AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showNoteFragment();
+        if (savedInstanceState == null) {
+            showNoteFragment();
+        }
         setContentView(R.layout.activity_note_detail);
         final String CURRENT_YEAR = new SimpleDateFormat("yyyy").format(new Date());
         setTitle("Grade 10 - " + CURRENT_YEAR);

@@ -153,8 +153,8 @@ public class NoteViewFragment extends Fragment {
     public void startDownload(final String url, final String userAgent, String contentDisposition, String mimetype) {
 
         // Skip past the "filename*=UTF-8''" prefix and keep only the last path segment;
-        // fall back to a guessed name when it is absent or unusable
-        int nameIndex = contentDisposition.lastIndexOf("filename*=UTF-8");
+        // fall back to a guessed name when it, or the whole header, is absent or unusable
+        int nameIndex = contentDisposition == null ? -1 : contentDisposition.lastIndexOf("filename*=UTF-8");
         String suppliedName = nameIndex >= 0
                 ? lastPathSegment(contentDisposition.substring(nameIndex + 17))
                 : null;

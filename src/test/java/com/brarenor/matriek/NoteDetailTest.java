@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ import java.util.Arrays;
 public class NoteDetailTest {
     private static final String LINK = "https://drive.google.com/drive/folders/1ReER5z2FeHQgHeoe-eIwHzr_WuK6-g88?usp=sharing";
 
+    private ActivityController<NoteDetailActivity> controller;
     private NoteDetailActivity detail;
     private WebView webView;
 
@@ -47,7 +49,8 @@ public class NoteDetailTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = home.findViewById(android.R.id.list);
         list.performItemClick(list, 1, 1);
-        detail = Robolectric.buildActivity(NoteDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(NoteDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        detail = controller.get();
         webView = detail.findViewById(R.id.web);
     }
 
@@ -64,6 +67,10 @@ public class NoteDetailTest {
         assertTrue(webView.getSettings().getUseWideViewPort());
         assertEquals(Arrays.asList("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"),
                 Arrays.asList(shadowOf(detail).getLastRequestedPermission().requestedPermissions));
+
+        // A rotation keeps the one restored page.
+        detail = controller.recreate().get();
+        assertEquals(1, detail.getSupportFragmentManager().getFragments().size());
     }
 
     /** Starts a download from the page and returns the question it asks. */
@@ -81,6 +88,7 @@ public class NoteDetailTest {
     public void downloadNameIsLastSegmentOfUtf8NameElseGuessed() {
         assertEquals("Do you want to save Paper 1.pdf", question("attachment; filename*=UTF-8''Term/May\\Paper 1.pdf"));
         assertEquals("Do you want to save guide.pdf", question("attachment"));
+        assertEquals("Do you want to save guide.pdf", question(null));
         assertEquals("Do you want to save guide.pdf", question("attachment; filename*=UTF-8''notes/.."));
     }
 
