@@ -18,6 +18,11 @@ import android.widget.ListView;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.doubleclick.e;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.Task;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -173,7 +178,7 @@ public class MainActivityListFragment extends ListFragment {
 
     //In App Review
     ReviewInfo reviewInfo;
-    com.google.android.play.core.review.a reviewManager;
+    ReviewManager reviewManager;
 
     /**
      * Every click opens the note, then attempts the interstitial, then starts a review request.
@@ -185,7 +190,7 @@ public class MainActivityListFragment extends ListFragment {
         showInterstitialAd();
 
         /*In App review*/
-        reviewManager = com.google.android.play.core.review.b.a(getContext());
+        reviewManager = ReviewManagerFactory.create(getContext());
         requestReview();
     }
 
@@ -194,27 +199,27 @@ public class MainActivityListFragment extends ListFragment {
      * Failures at either step are ignored and nothing is reported.
      */
     private void requestReview() {
-        reviewManager.a().a(new com.google.android.play.core.g.a<ReviewInfo>() {
+        reviewManager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void a(com.google.android.play.core.g.e<ReviewInfo> task) {
-                if (task.b()) {
-                    reviewInfo = task.c();
-                    reviewManager.a(getActivity(), reviewInfo).a(new com.google.android.play.core.g.b() {
+            public void onComplete(Task<ReviewInfo> task) {
+                if (task.isSuccessful()) {
+                    reviewInfo = task.getResult();
+                    reviewManager.launchReviewFlow(getActivity(), reviewInfo).addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             /*there was some problem*/
                         }
-                    }).a(new com.google.android.play.core.g.a<Void>() {
+                    }).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(com.google.android.play.core.g.e<Void> task) {
+                        public void onComplete(Task<Void> task) {
                             /*launch End*/
                         }
                     });
                 }
             }
-        }).a(new com.google.android.play.core.g.b() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 /*there was some problem*/
             }
         });

@@ -2,7 +2,6 @@ package com.brarenor.matriek;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,7 +146,10 @@ public class HomeTest {
         assertEquals(1, interstitial.shows);
         // After the ad is closed the fragment's listener asks for the next one.
         assertTrue(interstitial.a());
-        assertNotNull(subjects.reviewInfo);
+        // Play Core asks the Play Store's review service for the review flow.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE",
+                shadowOf(home.getApplication()).getNextStartedService().getAction());
     }
 
     @Test
