@@ -5,10 +5,11 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -26,7 +27,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     private final MyApplication application;
 
     /** Ad reference. */
-    private com.google.android.gms.ads.a.a appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
 
     /** Keep track of the time an app open ad is loaded to ensure you don't show an expired ad. */
     private long loadTime = 0;
@@ -35,7 +36,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     private Activity currentActivity;
 
     /** LoadCallback is for handling the ad loading events. */
-    private com.google.android.gms.ads.a.a.a_2 loadCallback;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     /** Constructor. */
     public AppOpenManager(MyApplication myApplication) {
@@ -53,8 +54,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /** Create AdRequest. */
-    private e_2 createAdRequest() {
-        return new e_2.a().a();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /** Request Ad. */
@@ -67,9 +68,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         // A new callback is made for each load. A load error leaves appOpenAd and loadTime
         // unchanged.
         loadCallback =
-                new com.google.android.gms.ads.a.a.a_2() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void a(com.google.android.gms.ads.a.a ad) {
+                    public void onAppOpenAdLoaded(AppOpenAd ad) {
                         AppOpenManager.this.appOpenAd = ad;
                         // The 4-hour window is measured from load completion, not from the
                         // request.
@@ -77,12 +78,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                     }
 
                     @Override
-                    public void a(n loadAdError) {}
+                    public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {}
                 };
-        e_2 request = createAdRequest();
-        // 1: portrait orientation
-        com.google.android.gms.ads.a.a.a(
-                this.application, AD_UNIT_ID, request, 1, this.loadCallback);
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(
+                this.application, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
     }
 
     /** Show Ad. */
@@ -92,14 +92,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         if (!isShowingAd && isAdAvailable()) {
             Log.d(LOG_TAG, "Will show ad.");
 
-            l fullScreenContentCallback =
-                    new l() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void a(a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowingAd = false;
@@ -110,7 +110,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             isShowingAd = true;
                         }
@@ -118,7 +118,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
             // currentActivity was set in onActivityStarted just before this call, so it is the
             // activity that started.
-            appOpenAd.a(currentActivity, fullScreenContentCallback);
+            appOpenAd.show(currentActivity, fullScreenContentCallback);
 
         } else {
             Log.d(LOG_TAG, "Can not show ad.");

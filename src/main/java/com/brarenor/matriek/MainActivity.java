@@ -13,9 +13,10 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.gms.ads.doubleclick.e;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.text.SimpleDateFormat;
@@ -30,13 +31,13 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     //Ad Code
     private PublisherAdView adView;
-    private e interstitialAd;
+    private PublisherInterstitialAd interstitialAd;
     /**
      * The null check keeps this usable even before onCreate has assigned interstitialAd.
      */
     private void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -72,32 +73,32 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // This replaces the view constructed above, so only the layout's view with id
         // publisherAdVie gets the request.
         adView = findViewById(R.id.publisherAdVie);
-        com.google.android.gms.ads.doubleclick.d adRequest = new com.google.android.gms.ads.doubleclick.d.a().a();
-        adView.a(adRequest);
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
-        interstitialAd = new e(this);
-        interstitialAd.a(getString(R.string.interstitialAd));
-        interstitialAd.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+        interstitialAd = new PublisherInterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitialAd));
+        interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
         // Three callbacks pass interstitialAd a fresh request, so another request follows each of
         // those events. The other two do nothing.
-        interstitialAd.a(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
             @Override
-            public void a(int i) {
-                interstitialAd.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            public void onAdFailedToLoad(int i) {
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
-            public void b() {
-                interstitialAd.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
-            public void c() {
-                interstitialAd.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            public void onAdLeftApplication() {
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
-            public void d() {
+            public void onAdOpened() {
             }
         });
         // Animated FloatingActionButton

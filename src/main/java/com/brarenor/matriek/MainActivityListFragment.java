@@ -15,8 +15,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.doubleclick.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -34,7 +35,7 @@ import java.util.Date;
  */
 public class MainActivityListFragment extends ListFragment {
     //Ad Code
-    private e interstitialAd;
+    private PublisherInterstitialAd interstitialAd;
     private ArrayList<Note> notes;
     private NoteAdapter adapter;
     /**
@@ -59,8 +60,8 @@ public class MainActivityListFragment extends ListFragment {
      * any list click can reach this.
      */
     private void showInterstitialAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -68,8 +69,8 @@ public class MainActivityListFragment extends ListFragment {
      * Same guard as showInterstitialAd. It runs right after onCreateView issued the first request.
      */
     private void showInterstitialAdOnCreate() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -129,27 +130,27 @@ public class MainActivityListFragment extends ListFragment {
             search.setCompoundDrawablesWithIntrinsicBounds(null,null,img,null);
         }
         //Ad Code
-        interstitialAd = new e(getActivity());
-        interstitialAd.a(getString(R.string.interstitialAd));
-        interstitialAd.a(new com.google.android.gms.ads.doubleclick.d.a().a());
-        interstitialAd.a(new c_2() {
+        interstitialAd = new PublisherInterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.interstitialAd));
+        interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
             @Override
-            public void a(int i) {
-                interstitialAd.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            public void onAdFailedToLoad(int i) {
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
-            public void b() {
-                interstitialAd.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
-            public void c() {
-                interstitialAd.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            public void onAdLeftApplication() {
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
-            public void d() {
+            public void onAdOpened() {
             }
         });
 

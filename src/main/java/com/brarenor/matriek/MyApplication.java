@@ -2,7 +2,9 @@ package com.brarenor.matriek;
 
 import android.app.Application;
 
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MyApplication extends Application {
 
@@ -16,9 +18,9 @@ public class MyApplication extends Application {
         super.onCreate();
         // Started before AppOpenManager registers, so the first activity start can already trigger
         // an ad load.
-        p.a(this, new com.google.android.gms.ads.e.c() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.e.b initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // Initialization is done
             }
         });

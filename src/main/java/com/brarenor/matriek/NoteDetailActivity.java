@@ -4,8 +4,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.doubleclick.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,31 +36,31 @@ public class NoteDetailActivity extends androidx.appcompat.app.AppCompatActivity
 
         // Despite its name, adView holds an interstitial e. Its listener sends a fresh request
         // after three of its five callbacks.
-        adView = new e(this);
-        adView.a(getString(R.string.interstitialAd));
-        adView.a(new com.google.android.gms.ads.doubleclick.d.a().a());
-        adView.a(new c_2() {
+        adView = new PublisherInterstitialAd(this);
+        adView.setAdUnitId(getString(R.string.interstitialAd));
+        adView.loadAd(new PublisherAdRequest.Builder().build());
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
             @Override
-            public void a(int i) {
-                adView.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            public void onAdFailedToLoad(int i) {
+                adView.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
-            public void b() {
-                adView.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            public void onAdClosed() {
+                adView.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
-            public void c() {
-                adView.a(new com.google.android.gms.ads.doubleclick.d.a().a());
+            public void onAdLeftApplication() {
+                adView.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
-            public void d() {
+            public void onAdOpened() {
             }
         });
     }
 
     boolean backPressedOnce = false;
-    private e adView;
+    private PublisherInterstitialAd adView;
 }

@@ -26,14 +26,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.doubleclick.d;
-import com.google.android.gms.ads.doubleclick.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 public class NoteViewFragment extends Fragment {
 
     public WebView webView;
-    private e interstitialAd;
+    private PublisherInterstitialAd interstitialAd;
 
     private void requestStoragePermissions() {
         String[] PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -56,31 +56,31 @@ public class NoteViewFragment extends Fragment {
         webView = rootView.findViewById(R.id.web);
 
 
-        interstitialAd = new e(requireContext());
-        interstitialAd.a(getString(R.string.interstitialAd));
-        d mAdRequest = new d.a().a();
-        interstitialAd.a(mAdRequest);
-        interstitialAd.a(new c_2() {
+        interstitialAd = new PublisherInterstitialAd(requireContext());
+        interstitialAd.setAdUnitId(getString(R.string.interstitialAd));
+        PublisherAdRequest mAdRequest = new PublisherAdRequest.Builder().build();
+        interstitialAd.loadAd(mAdRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                d adRequest = new d.a().a();
-                interstitialAd.a(adRequest);
+            public void onAdFailedToLoad(int i) {
+                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             }
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
             @Override
-            public void b() {
-                d adRequest = new d.a().a();
-                interstitialAd.a(adRequest);
+            public void onAdClosed() {
+                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             }
             @Override
-            public void c() {
-                d adRequest = new d.a().a();
-                interstitialAd.a(adRequest);
+            public void onAdLeftApplication() {
+                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             }
             @Override
-            public void d() {
+            public void onAdOpened() {
             }
         });
 
@@ -170,8 +170,8 @@ public class NoteViewFragment extends Fragment {
         builder.setMessage("Do you want to save " + fileName);
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 // DownloadManager fetches outside the WebView, so the page's cookies and user
@@ -189,8 +189,8 @@ public class NoteViewFragment extends Fragment {
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 dialog.cancel();
             }

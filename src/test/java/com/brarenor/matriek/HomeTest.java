@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.gms.ads.doubleclick.d;
-import com.google.android.gms.ads.doubleclick.e;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.junit.Before;
@@ -53,8 +53,8 @@ public class HomeTest {
     }
 
     /** Counts the shows of the interstitial held in owner's field, which keeps its own listener. */
-    static class CountingInterstitial extends e {
-        final e ad;
+    static class CountingInterstitial extends PublisherInterstitialAd {
+        final PublisherInterstitialAd ad;
         int shows;
 
         CountingInterstitial(Object owner) {
@@ -64,19 +64,19 @@ public class HomeTest {
         }
 
         @Override
-        public void a(d request) {
-            ad.a(request);
+        public void loadAd(PublisherAdRequest request) {
+            ad.loadAd(request);
         }
 
         @Override
-        public boolean a() {
-            return ad.a();
+        public boolean isLoaded() {
+            return ad.isLoaded();
         }
 
         @Override
-        public void b() {
+        public void show() {
             shows++;
-            ad.b();
+            ad.show();
         }
     }
 
@@ -92,7 +92,7 @@ public class HomeTest {
     public void homeShowsTitleBannerSearchAndSubjects() {
         assertEquals("Grade 10 - " + YEAR, home.getTitle().toString());
         assertTrue(home.findViewById(R.id.publisherAdVie) instanceof PublisherAdView);
-        assertTrue(((e) ReflectionHelpers.getField(home, "interstitialAd")).a());
+        assertTrue(((PublisherInterstitialAd) ReflectionHelpers.getField(home, "interstitialAd")).isLoaded());
         FloatingActionButton fab = home.findViewById(R.id.fab2);
         assertEquals(2000, fab.getAnimation().getDuration());
         assertEquals("Search subjects", search.getHint().toString());
@@ -145,7 +145,7 @@ public class HomeTest {
         assertEquals(0L, detail.getLongExtra("com.ultra_deepmultimedia.difelatsasione.Note Identifier", -1));
         assertEquals(1, interstitial.shows);
         // After the ad is closed the fragment's listener asks for the next one.
-        assertTrue(interstitial.a());
+        assertTrue(interstitial.isLoaded());
         // Play Core asks the Play Store's review service for the review flow.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE",

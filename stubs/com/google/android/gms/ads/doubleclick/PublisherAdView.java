@@ -15,6 +15,6 @@ public class PublisherAdView extends View {
     }
 
     /** Loads a banner: nothing is drawn. */
-    public void a(d request) {
+    public void loadAd(PublisherAdRequest request) {
     }
 }

@@ -1,5 +1,5 @@
 package com.google.android.gms.ads;
 
 /** Stand-in for the Google Mobile Ads SDK (not served here): no network, nothing drawn. */
-public class n extends a_2 {
+public class LoadAdError extends AdError {
 }

@@ -1,11 +1,10 @@
 package com.google.android.gms.ads.doubleclick;
 
 /** Stand-in for the Google Mobile Ads SDK (not served here): no network, nothing drawn. */
-public class d {
-    /** Builder of an ad request. */
-    public static class a {
-        public d a() {
-            return new d();
+public class PublisherAdRequest {
+    public static class Builder {
+        public PublisherAdRequest build() {
+            return new PublisherAdRequest();
         }
     }
 }

@@ -2,44 +2,44 @@ package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /** Stand-in for the Google Mobile Ads SDK (not served here): no network, nothing drawn. */
-public class e {
-    private c_2 listener;
+public class PublisherInterstitialAd {
+    private AdListener listener;
     private boolean loaded;
 
-    public e(Context context) {
+    public PublisherInterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads an interstitial: the load always succeeds. */
-    public void a(d request) {
+    public void loadAd(PublisherAdRequest request) {
         loaded = true;
         if (listener != null) {
-            listener.a();
+            listener.onAdLoaded();
         }
     }
 
-    public void a(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows a loaded ad: it is reported opened, then closed, and is no longer loaded. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         if (listener != null) {
-            listener.d();
-            listener.b();
+            listener.onAdOpened();
+            listener.onAdClosed();
         }
     }
 }

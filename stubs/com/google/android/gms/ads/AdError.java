@@ -1,5 +1,5 @@
-package com.google.android.gms.ads.e;
+package com.google.android.gms.ads;
 
 /** Stand-in for the Google Mobile Ads SDK (not served here): no network, nothing drawn. */
-public class b {
+public class AdError {
 }

@@ -1,5 +1,5 @@
-package com.google.android.gms.ads;
+package com.google.android.gms.ads.initialization;
 
 /** Stand-in for the Google Mobile Ads SDK (not served here): no network, nothing drawn. */
-public class a_2 {
+public class InitializationStatus {
 }

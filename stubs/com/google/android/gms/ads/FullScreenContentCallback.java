@@ -1,0 +1,10 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the Google Mobile Ads SDK (not served here): no network, nothing drawn. */
+public interface FullScreenContentCallback {
+    void onAdFailedToShowFullScreenContent(AdError adError);
+
+    void onAdShowedFullScreenContent();
+
+    void onAdDismissedFullScreenContent();
+}
