@@ -80,9 +80,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                     @Override
                     public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {}
                 };
-        AdRequest request = createAdRequest();
         AppOpenAd.load(
-                this.application, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
+                this.application, AD_UNIT_ID, createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
     }
 
     /** Show Ad. */

@@ -73,8 +73,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // This replaces the view constructed above, so only the layout's view with id
         // publisherAdVie gets the request.
         adView = findViewById(R.id.publisherAdVie);
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new PublisherAdRequest.Builder().build());
 
         interstitialAd = new PublisherInterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitialAd));
@@ -102,7 +101,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             }
         });
         // Animated FloatingActionButton
-        FloatingActionButton myFab = (FloatingActionButton) findViewById(R.id.fab2);
+        FloatingActionButton myFab = findViewById(R.id.fab2);
         myFab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent myIntent = new Intent(getBaseContext(), UltraDeep.class);

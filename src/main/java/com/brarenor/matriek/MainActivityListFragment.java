@@ -114,8 +114,8 @@ public class MainActivityListFragment extends ListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The search field sits above the view returned by ListFragment's own onCreateView. That
         // view keeps the list id ListFragment looks for.
-        LinearLayout linaerLayout = new LinearLayout(inflater.getContext());
-        linaerLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout linearLayout = new LinearLayout(inflater.getContext());
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         EditText search = new EditText(inflater.getContext());
         search.setHint(R.string.hint);
         search.setGravity(Gravity.CENTER);
@@ -171,10 +171,10 @@ public class MainActivityListFragment extends ListFragment {
                 }
             }
         });
-        linaerLayout.addView(search);
+        linearLayout.addView(search);
         // Added second so the search field stays on top.
-        linaerLayout.addView(super.onCreateView(inflater, container, savedInstanceState));
-        return linaerLayout;
+        linearLayout.addView(super.onCreateView(inflater, container, savedInstanceState));
+        return linearLayout;
     }
 
     //In App Review

@@ -55,9 +55,7 @@ public static int getIconResId(NoteCategory category) {
     }
 
     public String toString() {
-        String noteDescription;
         // Fields are joined without separators, and "Date" is only a label with no value after it.
-        noteDescription = "ID: " + this.identifier + "Title" + this.title + "Message" + this.message + "iconId" + this.category.name() + "Date";
-        return noteDescription;
+        return "ID: " + this.identifier + "Title" + this.title + "Message" + this.message + "iconId" + this.category.name() + "Date";
     }
 }

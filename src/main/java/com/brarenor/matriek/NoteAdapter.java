@@ -63,8 +63,8 @@ public class NoteAdapter extends BaseAdapter implements Filterable{
         } else {
             row = convertView;
         }
-        TextView title = (TextView) row.findViewById(R.id.listItemNoteTitle);
-        TextView message = (TextView) row.findViewById(R.id.listItemNoteBody);
+        TextView title = row.findViewById(R.id.listItemNoteTitle);
+        TextView message = row.findViewById(R.id.listItemNoteBody);
         title.setText(note.getTitle());
         message.setText(note.getMessage());
         return row;

@@ -19,9 +19,9 @@ public class NoteDetailActivity extends androidx.appcompat.app.AppCompatActivity
 
     private void showNoteFragment() {
         NoteViewFragment noteViewFragment = new NoteViewFragment();
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.add(R.id.note_container, noteViewFragment, "NOTE_VIEW_FRAGMENT");
-        fragmentManager.commit();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.note_container, noteViewFragment, "NOTE_VIEW_FRAGMENT");
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -34,26 +34,25 @@ public class NoteDetailActivity extends androidx.appcompat.app.AppCompatActivity
         final String CURRENT_YEAR = new SimpleDateFormat("yyyy").format(new Date());
         setTitle("Grade 10 - " + CURRENT_YEAR);
 
-        // Despite its name, adView holds an interstitial e. Its listener sends a fresh request
-        // after three of its five callbacks.
-        adView = new PublisherInterstitialAd(this);
-        adView.setAdUnitId(getString(R.string.interstitialAd));
-        adView.loadAd(new PublisherAdRequest.Builder().build());
-        adView.setAdListener(new AdListener() {
+        // The interstitial's listener sends a fresh request after three of its five callbacks.
+        interstitialAd = new PublisherInterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitialAd));
+        interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
             @Override
             public void onAdFailedToLoad(int i) {
-                adView.loadAd(new PublisherAdRequest.Builder().build());
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
             public void onAdClosed() {
-                adView.loadAd(new PublisherAdRequest.Builder().build());
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
             public void onAdLeftApplication() {
-                adView.loadAd(new PublisherAdRequest.Builder().build());
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
             public void onAdOpened() {
@@ -62,5 +61,5 @@ public class NoteDetailActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     boolean backPressedOnce = false;
-    private PublisherInterstitialAd adView;
+    private PublisherInterstitialAd interstitialAd;
 }

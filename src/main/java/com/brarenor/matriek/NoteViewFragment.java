@@ -58,26 +58,22 @@ public class NoteViewFragment extends Fragment {
 
         interstitialAd = new PublisherInterstitialAd(requireContext());
         interstitialAd.setAdUnitId(getString(R.string.interstitialAd));
-        PublisherAdRequest mAdRequest = new PublisherAdRequest.Builder().build();
-        interstitialAd.loadAd(mAdRequest);
+        interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
             public void onAdLoaded() {
             }
             @Override
             public void onAdClosed() {
-                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
             public void onAdLeftApplication() {
-                PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
-                interstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
             @Override
             public void onAdOpened() {
@@ -195,8 +191,7 @@ public class NoteViewFragment extends Fragment {
                 dialog.cancel();
             }
         });
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     private static String lastPathSegment(String name) {
