@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for the Google Mobile Ads SDK (not served here): no network, nothing drawn. */
+/** Stand-in for the Google Mobile Ads SDK (the code's release is not served here): no network, nothing drawn. */
 public class PublisherAdView extends View {
     public PublisherAdView(Context context) {
         super(context);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdListener;
 
-/** Stand-in for the Google Mobile Ads SDK (not served here): no network, nothing drawn. */
+/** Stand-in for the Google Mobile Ads SDK (the code's release is not served here): no network, nothing drawn. */
 public class PublisherInterstitialAd {
     private AdListener listener;
     private boolean loaded;
